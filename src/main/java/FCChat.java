@@ -328,6 +328,12 @@ private void loadCICN()
 	if (javaTooOld==true) {
 		return;
 	}
+	// A host that calls start on its event thread gets it run on a thread of its own, because the
+	// login and error dialogs wait here for buttons that only the event thread can deliver.
+	if (java.awt.EventQueue.isDispatchThread()) {
+		new Thread() { public void run() { FCChat.this.start(); } }.start();
+		return;
+	}
 	
 	ChatObject.setInstance(0);
 	

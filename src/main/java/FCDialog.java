@@ -172,6 +172,16 @@ import java.awt.TextField;
 	fixupLayout();
 }
 
+	/**
+	 * The components have their preferred sizes once the peers exist, so the layout is computed
+	 * again then; no window event does it before the window is first shown.
+	 */
+	public void addNotify()
+{
+	super.addNotify();
+	fixupLayout();
+}
+
 	void fixupLayout()
 {
 	fixupButtonLayout();

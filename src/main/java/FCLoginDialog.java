@@ -20,8 +20,11 @@ public class FCLoginDialog extends FCDialog
 	
 	FCLoginDialog(String HostAdr, String name, String password)
 	{
-		// Init must run before setHostAddress, because it creates Resource, which setHostAddress
-		// needs to build the title.
+		// The fields show these values; Init must run before setHostAddress, because it creates
+		// Resource, which setHostAddress needs to build the title.
+		HostAddress = HostAdr;
+		UserName = name;
+		UserPassword = password;
 		FCLoginDialogInit();
 		
 		setHostAddress(HostAdr);
