@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.event.WindowEvent;
 import java.net.URL;
 
 public class FCFrame extends Frame
@@ -67,6 +68,17 @@ public class FCFrame extends Frame
 		// The owner sees each event after default handling, whatever the switch did.
 		owner.peekEvent(evt);
 		return r;
+	}
+	/**
+	 * Once a listener is added to the frame, as an input method adds one to a frame with a text
+	 * area, AWT hands its window events to the listeners only and no longer to handleEvent; a
+	 * close still reaches handleEvent from here.
+	 */
+	protected void processWindowEvent(WindowEvent evt)
+	{
+		super.processWindowEvent(evt);
+		if (evt.getID() == WindowEvent.WINDOW_CLOSING)
+			handleEvent(new Event(this, Event.WINDOW_DESTROY, null));
 	}
 	public boolean DoWindowExpose(Event evt)
 	{

@@ -84,13 +84,13 @@ public class FCScrollPane extends FCPanel
 	{
 		// set the scrollbars to the new position so they will update their visual positions
 		if(sbH.getValue() != x)
-			sbH.setValues(x, documentWidth() - getViewportSize().width, 0 ,documentWidth());
+			sbH.setValues(x, getViewportSize().width, 0 ,documentWidth());
 		// A bar is updated only when its value differs. Maximum is set to the document extent and
-		// visible amount to the document minus the viewport. AWT keeps the value between minimum
-		// and maximum minus visible, so a 500-wide document in a 300-wide viewport gives
-		// setValues(x, 200, 0, 500) and caps x at 300.
+		// visible amount to the viewport extent. AWT keeps the value between minimum and maximum
+		// minus visible, so a 500-wide document in a 300-wide viewport gives
+		// setValues(x, 300, 0, 500) and caps x at 200.
 		if(sbV.getValue() != y)
-			sbV.setValues(y, documentHeight() - getViewportSize().height, 0 ,documentHeight());
+			sbV.setValues(y, getViewportSize().height, 0 ,documentHeight());
 	}
 	public void setScrollPosition(Point p) { setScrollPosition(p.x, p.y); }
 	
@@ -213,14 +213,14 @@ public class FCScrollPane extends FCPanel
 		{
 			sbH.setLineIncrement(documentHLineIncrement());
 			sbH.setPageIncrement(documentHPageIncrement());
-			sbH.setValues(sbH.getValue(), documentWidth() - getViewportSize().width, 0 ,documentWidth());
+			sbH.setValues(sbH.getValue(), getViewportSize().width, 0 ,documentWidth());
 		}
 		
 		if(sbV.isVisible())
 		{
 			sbV.setLineIncrement(documentVLineIncrement());
 			sbV.setPageIncrement(documentVPageIncrement());
-			sbV.setValues(sbV.getValue(), documentHeight() - getViewportSize().height, 0 ,documentHeight());
+			sbV.setValues(sbV.getValue(), getViewportSize().height, 0 ,documentHeight());
 		}
 	}
 }

@@ -349,7 +349,7 @@ public class FCTable extends FCScrollPane
 	protected void doubleClick(Event event, int x, int y) {}
 	
 	protected int documentHLineIncrement() { return 1; }
-	protected int documentVLineIncerement() { return rowHeight; }
+	protected int documentVLineIncrement() { return rowHeight; }
 	protected int documentHPageIncrement() { return 12; }
 	protected int documentVPageIncrement() { return rowHeight; }
 	
@@ -361,8 +361,8 @@ public class FCTable extends FCScrollPane
 
     private void redraw(Graphics g)
 	{
-		// redraw all visible rows
-		for (int row = topVisibleRow(), bottom = bottomVisibleRow(); row < bottom; ++row)
+		// redraw all visible rows, the one partly in view at the bottom too
+		for (int row = topVisibleRow(), bottom = bottomVisibleRow(); row <= bottom; ++row)
 			drawRow(g, row, 0, getRowY(row));
 		
 		drawFocusRect(g);

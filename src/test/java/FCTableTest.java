@@ -1,0 +1,58 @@
+/*
+ * The list that the directory of names shows (FCTable under DirNameList): its scrollbar reaches
+ * every row.
+ */
+import java.awt.Font;
+import java.awt.event.AdjustmentEvent;
+import java.awt.image.BufferedImage;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FCTableTest
+{
+	DirNameList list = new DirNameList(null);
+	int rowHeight;
+
+	@Before
+	public void fill()
+	{
+		new FCChat();	// the icon table that addItem reads
+		list.setFont(new Font("Dialog", Font.PLAIN, 12));
+		for (int i = 0; i < 100; i++)
+			list.NewItem(i, 9200, "row " + i, Font.PLAIN);
+		rowHeight = list.getFontMetrics(list.getFont()).getHeight();
+		// 19 and a half rows fit in the view
+		list.resize(200, 19 * rowHeight + rowHeight / 2);
+	}
+
+	@Test
+	public void scrollbarAtItsEndShowsTheLastRows() throws Exception
+	{
+		FCScrollbar bar = list.getVAdjustable();
+		bar.setValue(bar.getMaximum());
+		bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, bar.getValue()));
+		int viewHeight = list.getViewportSize().height;
+		assertEquals(100 * rowHeight - viewHeight, bar.getValue());
+		assertEquals((100 * rowHeight - viewHeight) / rowHeight, list.topVisibleRow());
+
+		// the last row, partly in view at the bottom, is drawn
+		BufferedImage img = new BufferedImage(200, viewHeight, BufferedImage.TYPE_INT_RGB);
+		img.getGraphics().fillRect(0, 0, 200, viewHeight);
+		list.paint(img.getGraphics());
+		int y = (99 - list.topVisibleRow()) * rowHeight;
+		boolean drawn = false;
+		for (int x = 16; x < 80; x++)
+			for (int j = y; j < viewHeight - 1; j++)
+				drawn |= (img.getRGB(x, j) & 0xFFFFFF) == 0;
+		assertTrue(drawn);
+	}
+
+	@Test
+	public void arrowStepIsOneRow()
+	{
+		assertEquals(rowHeight, list.getVAdjustable().getUnitIncrement());
+	}
+}
