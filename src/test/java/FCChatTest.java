@@ -47,7 +47,7 @@ public class FCChatTest extends AppletHost
 		FCLoginDialog dlg = (FCLoginDialog)dialog(FCLoginDialog.class);
 		assertEquals("127.0.0.1", dlg.getHostAddress());
 		assertEquals("alice", dlg.getUserName());
-		assertTrue(dlg.ButtonGet(FCLoginDialog.BUTTON_LOGIN).getSize().width > 0);
+		waitFor(() -> dlg.ButtonGet(FCLoginDialog.BUTTON_LOGIN).getSize().width > 0);
 		dlg.EditSetText(FCLoginDialog.FIELD_PASSWORD, "wonderland");
 		click(dlg.ButtonGet(FCLoginDialog.BUTTON_LOGIN));
 		await(CDirList.class, null);
