@@ -354,6 +354,7 @@ private void loadCICN()
 		// No thread is created; paint reports the refused connection.
 		connectionRefused = true;
 		show();
+		repaint();
 	}
 }
 

@@ -81,7 +81,7 @@ public class FCTable extends FCScrollPane
 
     public void setScrollPosition(int columnX, int rowY)
 	{
-		int newTop = rowY / rowHeight;
+		int newTop = (rowY + rowHeight - 1) / rowHeight;
 		if (newTop != topRow)
 		{
 		    topRow = newTop;

@@ -72,6 +72,7 @@ public class FCChatTest extends AppletHost
 		startApplet();
 		waitFor(() -> dialog(FCErrorDialog.class) != null);
 		FCErrorDialog dlg = (FCErrorDialog)dialog(FCErrorDialog.class);
+		waitFor(() -> field(dlg, "messageString") != null);
 		assertEquals("[1201] - Unknown user ID or wrong password", field(dlg, "messageString"));
 		assertFalse(refused());
 		click(dlg.ButtonGet(0));

@@ -31,23 +31,23 @@ public class FCTableTest
 	@Test
 	public void scrollbarAtItsEndShowsTheLastRows() throws Exception
 	{
-		FCScrollbar bar = list.getVAdjustable();
-		bar.setValue(bar.getMaximum());
-		bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, bar.getValue()));
+		// at the start, the row partly in view at the bottom is drawn
 		int viewHeight = list.getViewportSize().height;
-		assertEquals(100 * rowHeight - viewHeight, bar.getValue());
-		assertEquals((100 * rowHeight - viewHeight) / rowHeight, list.topVisibleRow());
-
-		// the last row, partly in view at the bottom, is drawn
 		BufferedImage img = new BufferedImage(200, viewHeight, BufferedImage.TYPE_INT_RGB);
 		img.getGraphics().fillRect(0, 0, 200, viewHeight);
 		list.paint(img.getGraphics());
-		int y = (99 - list.topVisibleRow()) * rowHeight;
 		boolean drawn = false;
 		for (int x = 16; x < 80; x++)
-			for (int j = y; j < viewHeight - 1; j++)
+			for (int j = list.getRowY(19); j < viewHeight - 1; j++)
 				drawn |= (img.getRGB(x, j) & 0xFFFFFF) == 0;
 		assertTrue(drawn);
+
+		// at the scrollbar's end, the last row lies wholly inside the view
+		FCScrollbar bar = list.getVAdjustable();
+		bar.setValue(bar.getMaximum());
+		bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, bar.getValue()));
+		assertEquals(100 * rowHeight - viewHeight, bar.getValue());
+		assertTrue(list.getRowY(99) >= 0 && list.getRowY(99) + rowHeight <= viewHeight);
 	}
 
 	@Test
