@@ -35,7 +35,7 @@ private static String countryToCharsetMap[][] = {
 {"en","1252"},
 {"en-GB","1252"},
 {"en-US","1252"},
-{"fo","1250"},
+{"fo","1252"},
 {"fi","1252"},
 {"fr","1252"},
 {"fr-BE","1252"},
@@ -55,7 +55,7 @@ private static String countryToCharsetMap[][] = {
 {"it","1252"},
 {"ja","932"},
 {"ko","949"},
-{"mk","1253"},
+{"mk","1251"},
 {"no","1252"},
 {"pl","1250"},
 {"pt","1252"},
@@ -73,7 +73,7 @@ private static String countryToCharsetMap[][] = {
 {"es-ES","1252"},
 {"sv","1252"},
 {"tr","1254"},
-{"uk","1252"},
+{"uk","1251"},
 {"",""}
 };
 

@@ -149,7 +149,7 @@ private boolean checkJavaVersion()
 {
 	boolean result = true;
 	// m_java_version is e.g. "1.0", "1.0.2", "1.1" or "1.1.0"
-	String majmin = m_java_version.substring(0,3);
+	String majmin = m_java_version.substring(0,Math.min(3, m_java_version.length()));
  	Debug.Print(0,"majmin=" + majmin + "\n");
 
  	if (majmin.equalsIgnoreCase("1.0")==true) {
@@ -414,6 +414,7 @@ private void FCStopProc()
 	    }
 	    catch (MalformedURLException ex) {
 	    	FCException.handleException(ex);
+	    	codeBase = super.getCodeBase();
 	    }
 	  }
 	else {

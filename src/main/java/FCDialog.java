@@ -2,7 +2,8 @@
  * Builds a dialog window that owns itself as FrameOwner, plays a sound and loads a dialog
  * background when created. Callers first size the arrays with EditSetNum and ButtonSetNum, then
  * fill labels and texts by index, then call waitForAction. waitForAction pumps the shared
- * connection until some button reports a click and records that button's index for buttonClicked.
+ * connection until some button reports a click and records that button's index for buttonClicked,
+ * or until the window is closed, which leaves buttonClicked at button 0.
  * Every setter and resize calls fixupLayout, which recomputes the size and position of all buttons
  * and fields, because the frame has no layout manager.
  */
@@ -22,6 +23,10 @@ import java.awt.TextField;
 	 * Index of the button that the last successful isClicked call found.
 	 */
 	private int lastButtonClicked;
+	/**
+	 * Set once ClosePressed has disposed the window, which ends waitForAction.
+	 */
+	private volatile boolean windowClosed = false;
 
 	private int numEditFields;
 	private Label[] EditLabelArray;
@@ -62,8 +67,8 @@ import java.awt.TextField;
 {
 	repaint();
 	// Each pass calls Run(1) on the shared connection, so chat traffic is still handled while the
-	// dialog waits.
-	while (isClicked()==false)  {
+	// dialog waits; closing the window ends the wait as well.
+	while (isClicked()==false && windowClosed==false)  {
 		FCChat.fcp.Run(1);}
 }
 
@@ -343,5 +348,6 @@ public boolean handleEvent(Event evt)
 public void ClosePressed()
 {
 	dispose();
+	windowClosed = true;
 }
 }

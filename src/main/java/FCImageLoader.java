@@ -1,7 +1,7 @@
 /*
  * Lets a caller block until an image is complete. loadImage starts the download with this object
- * as observer. waitForImage sleeps on this object's monitor until imageUpdate reports all bits and
- * notifies the waiters.
+ * as observer. waitForImage sleeps on this object's monitor until imageUpdate reports all bits, or
+ * that the image failed or was aborted, and notifies the waiters.
  */
 import java.awt.Component;
 import java.awt.Image;
@@ -40,7 +40,7 @@ public synchronized void waitForImage(Image image) {
   loadImage(image);
   // The loop rechecks after every wake-up, because notifyAll wakes all waiters and the image may
   // already be complete before wait is reached.
-  while (!imageIsLoaded(image)) {
+  while (!imageIsLoaded(image) && (comp.checkImage(image, null) & (ERROR | ABORT)) == 0) {
     try {
       wait();
     } catch (InterruptedException e) {
@@ -50,12 +50,12 @@ public synchronized void waitForImage(Image image) {
 
 /**
 * Called back as the image is loaded, and once the image is completely
-* loaded we wake up all waiters.
+* loaded, or has failed, we wake up all waiters.
 **/
 public synchronized boolean imageUpdate(Image img, int flags, int x, int y,
                                         int w, int h) {
   // Returning true asks for further updates until loading ends.
-  if ((flags & ALLBITS) != 0)
+  if ((flags & (ALLBITS | ERROR | ABORT)) != 0)
     notifyAll();
   return true;
 }

@@ -97,6 +97,16 @@ public class FCResource
 			{
 				FCException.handleException(e);
 			}
+			// The stream is closed whether or not the bundle could be read from it.
+			try
+			{
+				if(inStream != null)
+					inStream.close();
+			}
+			catch(Exception e)
+			{
+				FCException.handleException(e);
+			}
 		}
 	}
 	

@@ -70,7 +70,8 @@ public class FCTable extends FCScrollPane
     
     public void clear()
 	{
-	    rowSelected[0] = -1;
+	    rowSelected = new int[1];
+		rowSelected[0] = -1;				// no selected rows
 		icon = null;
 		text = null;
 		attr = null;
@@ -105,7 +106,8 @@ public class FCTable extends FCScrollPane
 		
 		if (multiON)
 		{
-			selectedCount = rowSelected.length;
+			if (rowSelected[0] >= 0)		// not the placeholder of no selected rows
+				selectedCount = rowSelected.length;
 		}
 		else
 		{
@@ -125,7 +127,9 @@ public class FCTable extends FCScrollPane
 	{
 		if (rowIndex < 0 || rowIndex >= getRowCount())
 		{
-			drawFocusRect(getGraphics());
+			Graphics g = getGraphics();
+			drawFocusRect(g);
+			g.dispose();
 			return;
 		}
 		
@@ -155,13 +159,16 @@ public class FCTable extends FCScrollPane
 		Graphics g = getGraphics();
 		drawRow(g, rowIndex, 0, getRowY(rowIndex));	// redraw to indicate deselection
 		drawFocusRect(g);
+		g.dispose();
 	}
 	
 	public void selectRow(int rowIndex) 
 	{
 		if (rowIndex < 0 || rowIndex >= getRowCount())	// invalid row specified?
 		{
-			drawFocusRect(getGraphics());
+			Graphics g = getGraphics();
+			drawFocusRect(g);
+			g.dispose();
 			return;
 		}
 		
@@ -190,16 +197,19 @@ public class FCTable extends FCScrollPane
 		}
 		
 		// Update screen
-		drawRow(getGraphics(), rowIndex, 0, getRowY(rowIndex));	// redraw to indicate selection
-		drawFocusRect(getGraphics());
+		Graphics g = getGraphics();
+		drawRow(g, rowIndex, 0, getRowY(rowIndex));	// redraw to indicate selection
+		drawFocusRect(g);
+		g.dispose();
 	}
 	
 	public boolean isSelected(int rowIndex)
 	{
 		boolean inSelectedRows = false;
 		
-		if (!multiON && rowSelected[0] == rowIndex && rowIndex >= 0)
-			inSelectedRows = true;
+		for (int i = 0; i < countSelected(); ++i)
+			if (rowSelected[i] == rowIndex && rowIndex >= 0)
+				inSelectedRows = true;
 		
 		return inSelectedRows;
 	}
@@ -242,8 +252,9 @@ public class FCTable extends FCScrollPane
 
     public void resize(int w, int h)
 	{
+		boolean sizeChanged = (w != size().width || h != size().height);
 		super.resize(w, h);
-		if (w != size().width || h != size().height)
+		if (sizeChanged)
 			setScrollPosition(0,0);
 	}
 
@@ -267,7 +278,7 @@ public class FCTable extends FCScrollPane
 		{
 			case Event.MOUSE_DOWN:
             		requestFocus();
-            		if ((event.modifiers | Event.SHIFT_MASK) == 0 || event.clickCount > 1)
+            		if ((event.modifiers & Event.SHIFT_MASK) == 0 || event.clickCount > 1)
             			deselectAll();
             		selectRow(topVisibleRow() + event.y / rowHeight);
             		if (event.clickCount > 1)
@@ -298,7 +309,10 @@ public class FCTable extends FCScrollPane
 								this.topRow--;
 							}
 							if( origTop != this.topRow )
+							{
+								super.setScrollPosition(getScrollPosition().x, this.topRow * rowHeight);
 								repaint();
+							}
 				        }
 					    break;
 					}
@@ -315,7 +329,10 @@ public class FCTable extends FCScrollPane
 								this.topRow++;
 							}
 							if( origTop != this.topRow )
+							{
+								super.setScrollPosition(getScrollPosition().x, this.topRow * rowHeight);
 								repaint();
+							}
 						}
 					    break;
 					}						
@@ -329,12 +346,14 @@ public class FCTable extends FCScrollPane
 				if (getRowSelected() >= 0)
 					drawRow(g2, getRowSelected(), 0, getRowY(getRowSelected()));
 				drawFocusRect(g2);
+				g2.dispose();
 			break;
 			case Event.LOST_FOCUS:
 			    Graphics g3 = getGraphics();
 			    if (g3 == null) break;
 				AmFocused = false;
 				drawFocusRect(g3);
+				g3.dispose();
 			    break;
 		}
 

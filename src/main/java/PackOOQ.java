@@ -203,6 +203,9 @@ public class PackOOQ
             Debug.Print(5, "nDataPacked = " + nDataPacked + "\n");
             Debug.Print(5, "Adding component at \"" + remainder.substring(i1+1) + "\"\n");
             
+            // A separator at the end leaves an empty component: the path ends there
+            if (remainder.substring(i1+1).length() == 0)
+                break;
             char DataChar0 = remainder.substring(i1+1).toCharArray()[0];
             if (remainder.substring(i1+1).length() == 1 && 
                 (DataChar0 == '/' || DataChar0 == '^' ||
@@ -223,13 +226,13 @@ public class PackOOQ
                     // and 4 for Offsets on objects handled by the server as well.
                     
                     Debug.Print(5, "Key is /\n");
-                    if (remainder.substring(i1+1).indexOf(':') >= 0)
+                    if (OOQPart(remainder.substring(i1+1)).indexOf(':') >= 0)
                     {
                         // Both ObjID and Index.
                         int ObjID, Index;
                         ObjID = fu.atoi(remainder.substring(i1+1 + 1));
                         Index = fu.atoi(remainder.substring(i1+1 +
-                                      remainder.substring(i1+1).indexOf(':') + 1));
+                                      OOQPart(remainder.substring(i1+1)).indexOf(':') + 1));
                         Debug.Print(5, "Parsed ObjID=" + ObjID + " Index=" + Index + "\n");
                         nDataPacked = 
                             PackOOQShort(DataSrc,

@@ -3,6 +3,7 @@
  * host runs it against the stand-in server.
  */
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,16 @@ public class FCChatTest extends AppletHost
 	}
 
 	@Test
+	public void urlEndingInASeparatorOpensItsObject() throws Exception
+	{
+		params.put("login", "alice");
+		params.put("password", "wonderland");
+		params.put("url", "|Directory|");
+		startApplet();
+		await(CDirList.class, FCChat.fcp);
+	}
+
+	@Test
 	public void loginDialogShowsWhatThePageGaveAndLogsIn() throws Exception
 	{
 		params.put("login", "alice");
@@ -65,6 +76,15 @@ public class FCChatTest extends AppletHost
 	}
 
 	@Test
+	public void closingTheLoginDialogGivesUp() throws Exception
+	{
+		startApplet();
+		waitFor(() -> dialog(FCLoginDialog.class) != null && dialog(FCLoginDialog.class).isShowing());
+		post(new WindowEvent(dialog(FCLoginDialog.class), WindowEvent.WINDOW_CLOSING));
+		waitFor(() -> refused());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersErrorThenRefuses() throws Exception
 	{
 		params.put("login", "alice");
@@ -87,6 +107,16 @@ public class FCChatTest extends AppletHost
 		params.put("password", "wonderland");
 		params.put("port", "" + freePort());
 		startApplet();
+		waitFor(() -> refused());
+	}
+
+	/** The applet paints although its background image cannot be loaded. */
+	@Test(timeout = 120000)
+	public void missingBackgroundDoesNotHoldThePainting() throws Exception
+	{
+		params.put("port", "" + freePort());
+		startApplet();
+		applet.setBackgroundImage("missing.gif");
 		waitFor(() -> refused());
 	}
 

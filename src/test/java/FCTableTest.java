@@ -1,31 +1,44 @@
 /*
  * The list that the directory of names shows (FCTable under DirNameList): its scrollbar reaches
- * every row.
+ * every row and follows the arrow keys, and clicks select rows.
  */
+import java.awt.Event;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class FCTableTest
 {
 	DirNameList list = new DirNameList(null);
+	Frame frame = new Frame();	// a peer, for the graphics that selecting draws with
 	int rowHeight;
 
 	@Before
 	public void fill()
 	{
 		new FCChat();	// the icon table that addItem reads
+		frame.add(list);
+		frame.addNotify();
 		list.setFont(new Font("Dialog", Font.PLAIN, 12));
 		for (int i = 0; i < 100; i++)
 			list.NewItem(i, 9200, "row " + i, Font.PLAIN);
 		rowHeight = list.getFontMetrics(list.getFont()).getHeight();
 		// 19 and a half rows fit in the view
 		list.resize(200, 19 * rowHeight + rowHeight / 2);
+	}
+
+	@After
+	public void close()
+	{
+		frame.dispose();
 	}
 
 	@Test
@@ -54,5 +67,45 @@ public class FCTableTest
 	public void arrowStepIsOneRow()
 	{
 		assertEquals(rowHeight, list.getVAdjustable().getUnitIncrement());
+	}
+
+	@Test
+	public void arrowsPastTheViewMoveTheScrollbarAndResizingScrollsBack()
+	{
+		click(0, 0);
+		for (int i = 0; i < 25; i++)
+			list.handleEvent(new Event(list, 0, Event.KEY_ACTION, 0, 0, Event.DOWN, 0));
+		assertEquals(25, list.getRowSelected());
+		assertTrue(list.topVisibleRow() > 0);
+		assertEquals(list.topVisibleRow() * rowHeight, list.getVAdjustable().getValue());
+		for (int i = 0; i < 20; i++)
+			list.handleEvent(new Event(list, 0, Event.KEY_ACTION, 0, 0, Event.UP, 0));
+		assertEquals(5, list.topVisibleRow());
+		assertEquals(5 * rowHeight, list.getVAdjustable().getValue());
+		list.resize(200, 10 * rowHeight);
+		assertEquals(0, list.topVisibleRow());
+		assertEquals(0, list.getVAdjustable().getValue());
+	}
+
+	@Test
+	public void multiSelectClickReplacesShiftClickAddsAndClearForgets()
+	{
+		list.setMulti(true);
+		click(1, 0);
+		click(3, 0);
+		assertArrayEquals(new int[] { 3 }, list.getSelectedRows());
+		click(5, Event.SHIFT_MASK);
+		assertArrayEquals(new int[] { 3, 5 }, list.getSelectedRows());
+		assertTrue(list.isSelected(5));
+		list.clear();
+		for (int i = 0; i < 3; i++)
+			list.NewItem(i, 9200, "row " + i, Font.PLAIN);
+		click(2, Event.SHIFT_MASK);
+		assertArrayEquals(new int[] { 2 }, list.getSelectedRows());
+	}
+
+	void click(int row, int modifiers)
+	{
+		list.handleEvent(new Event(list, 0, Event.MOUSE_DOWN, 20, row * rowHeight + 1, 0, modifiers));
 	}
 }
