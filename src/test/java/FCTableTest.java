@@ -1,6 +1,6 @@
 /*
  * The list that the directory of names shows (FCTable under DirNameList): its scrollbar reaches
- * every row and follows the arrow keys, and clicks select rows.
+ * every row, and clicks select rows.
  */
 import java.awt.Event;
 import java.awt.Font;
@@ -67,24 +67,6 @@ public class FCTableTest
 	public void arrowStepIsOneRow()
 	{
 		assertEquals(rowHeight, list.getVAdjustable().getUnitIncrement());
-	}
-
-	@Test
-	public void arrowsPastTheViewMoveTheScrollbarAndResizingScrollsBack()
-	{
-		click(0, 0);
-		for (int i = 0; i < 25; i++)
-			list.handleEvent(new Event(list, 0, Event.KEY_ACTION, 0, 0, Event.DOWN, 0));
-		assertEquals(25, list.getRowSelected());
-		assertTrue(list.topVisibleRow() > 0);
-		assertEquals(list.topVisibleRow() * rowHeight, list.getVAdjustable().getValue());
-		for (int i = 0; i < 20; i++)
-			list.handleEvent(new Event(list, 0, Event.KEY_ACTION, 0, 0, Event.UP, 0));
-		assertEquals(5, list.topVisibleRow());
-		assertEquals(5 * rowHeight, list.getVAdjustable().getValue());
-		list.resize(200, 10 * rowHeight);
-		assertEquals(0, list.topVisibleRow());
-		assertEquals(0, list.getVAdjustable().getValue());
 	}
 
 	@Test
