@@ -100,20 +100,12 @@ public class FCChatTest extends AppletHost
 		assertFalse(dlg.isDisplayable());
 	}
 
-	@Test
-	public void noServerIsRefused() throws Exception
+	/** Refused, and painted so although the background image cannot be loaded. */
+	@Test(timeout = 120000)
+	public void noServerIsRefusedEvenWithAMissingBackground() throws Exception
 	{
 		params.put("login", "alice");
 		params.put("password", "wonderland");
-		params.put("port", "" + freePort());
-		startApplet();
-		waitFor(() -> refused());
-	}
-
-	/** The applet paints although its background image cannot be loaded. */
-	@Test(timeout = 120000)
-	public void missingBackgroundDoesNotHoldThePainting() throws Exception
-	{
 		params.put("port", "" + freePort());
 		startApplet();
 		applet.setBackgroundImage("missing.gif");
