@@ -97,7 +97,7 @@ public class CDirList extends CDirNameHandler
 		Debug.Print(3,"SelectDirEntry(" + InIndex + ")\n");
 		// Request packet carrying our ObjID and the selected index
 		byte[] B = { -22, -22,
-			     2,34,
+			     2,FCPDefs.cSelect,
 			     0,0,
 			     0,8,
 			     0,0,0,0,
@@ -137,7 +137,7 @@ public class CDirList extends CDirNameHandler
 		switch (InMessageID)
 		{
 			// An object of the listing
-			case 8:
+			case FCPDefs.cObjData:
 
 				ObjDataType = FCPConnection.MotorolaShort(InReplyBuffer,2);
 				RowIndex = FCPConnection.MotorolaShort(InReplyBuffer, 4);
@@ -146,7 +146,7 @@ public class CDirList extends CDirNameHandler
 				switch (ObjDataType)
 				{
 				// A directory entry: icon and a length-prefixed name
-				case 10:
+				case FCPDefs.odName:
 					
 					i = 11;
 					IconIndex = FCPConnection.MotorolaShort(InReplyBuffer, 8);
@@ -183,7 +183,7 @@ public class CDirList extends CDirNameHandler
 					break;
 
 				// End of the listing
-				case 24:
+				case FCPDefs.dEOF:
 					Debug.Print(3,"dEOF\n");
 					GotEOF = true;
 					MyDirList.repaint();
@@ -197,7 +197,7 @@ public class CDirList extends CDirNameHandler
 				break;
 
 			// Reply that closes this window
-			case 12:
+			case FCPDefs.cObjClose:
 
 				FCPConnection.MotorolaShort(InReplyBuffer,0);
 				FCPConnection.MotorolaShort(InReplyBuffer,2);

@@ -17,7 +17,7 @@ class CDirNameHandler extends FCServerObject
 
 		switch (InMessageID)
 		{
-			case 8:
+			case FCPDefs.cObjData:
 
 				FCPConnection.MotorolaShort(InReplyBuffer, 2);
 				FCPConnection.MotorolaShort(InReplyBuffer, 4);

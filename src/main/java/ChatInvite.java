@@ -89,7 +89,7 @@ public class ChatInvite extends CDirNameHandler
 		switch (InMessageID)
 		{
 			// The invitation object: chat to join and who invited
-			case 8:
+			case FCPDefs.cObjData:
 
 				// These header fields are stored for every message 8, even when its type is not
 				// 25.
@@ -100,7 +100,7 @@ public class ChatInvite extends CDirNameHandler
 				
 				switch (ObjDataType)
 				{
-				case 25:
+				case FCPDefs.dInviteChat:
 					Debug.Print(3,"dInviteChat\n");
 					
 					byte ChatNameLen = (InReplyBuffer.length > 32) ? InReplyBuffer[32] : 0;

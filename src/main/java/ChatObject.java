@@ -95,7 +95,7 @@ public class ChatObject extends FCServerObject
 		Debug.Print(3,"ChatObject: HandleReply ObjID:" + GetObjID() + "\n");
 
 		// A line of the chat: its length at 8, the text from 9
-		if (InMessageID == 8 && FCPConnection.MotorolaShort(InReplyBuffer, 2) == FCPDefs.dChatMsg)
+		if (InMessageID == FCPDefs.cObjData && FCPConnection.MotorolaShort(InReplyBuffer, 2) == FCPDefs.dChatMsg)
 		{
 			Lines.addItem(new String(InReplyBuffer, 9, FCPConnection.Unsigned(InReplyBuffer[8])));
 			Lines.makeVisible(Lines.getItemCount() - 1);

@@ -95,7 +95,7 @@ class GUIObjectParams {
                 Debug.Print(6,"NumberFormatException :"+s+"\n");
             }
 
-            int font_style = 0;
+            int font_style = Font.PLAIN;
             if( font_style_string.equalsIgnoreCase("PLAIN") ) {
                 font_style = Font.PLAIN;
             } else if( font_style_string.equalsIgnoreCase("ITALIC") ) {
@@ -109,7 +109,7 @@ class GUIObjectParams {
             font = new Font(font_name, font_style, font_size);
             this.label = label;
 
-            label_alignment = 0;
+            label_alignment = STRING_ALIGN_LEFT;
             if( label_alignment_string.equalsIgnoreCase("LEFT")) {
                 label_alignment = STRING_ALIGN_LEFT;
             } else if( label_alignment_string.equalsIgnoreCase("CENTER")) {
