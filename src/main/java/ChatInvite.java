@@ -113,8 +113,8 @@ public class ChatInvite extends CDirNameHandler
 
 					try 
     	        			{
-		    				ChatName = new String(InReplyBuffer,33,(int)ChatNameLen);
-		    				Inviter = new String(InReplyBuffer,9,(int)InviterLen);
+		    				ChatName = new String(InReplyBuffer,33,ChatNameLen);
+		    				Inviter = new String(InReplyBuffer,9,InviterLen);
     					}
     					catch (Exception e)
     	    				{

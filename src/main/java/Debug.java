@@ -25,7 +25,7 @@ public class Debug
 		{
 			for (i=0; i<InBytes.length; i++)
 			{
-				Print(0, Integer.toHexString((int)InBytes[i] & 0xFF) + " ");
+				Print(0, Integer.toHexString(InBytes[i] & 0xFF) + " ");
 			}
 		}
 	}

@@ -260,7 +260,7 @@ public static String unicodeToServer(String inString)
     {
 
 		Debug.Print(0,"unicodeToServer("+getJavaCharset()+")\n");
-		serverBytes = (byte[])(inString.getBytes(getJavaCharset()));
+		serverBytes = inString.getBytes(getJavaCharset());
 
 		// The encoded bytes are turned back into a String using the platform default charset.
 		retVal = new String(serverBytes);

@@ -61,7 +61,7 @@ import java.awt.TextField;
 
 	public int buttonClicked()
 {
-	return new Integer(lastButtonClicked);
+	return lastButtonClicked;
 }
 	public void waitForAction()
 {
@@ -212,7 +212,7 @@ private void resizeTextFields()
 {
 	int i;
 	for (i=0; i<numEditFields; i++) {
-		Component comp = (Component)EditLabelArray[i];
+		Component comp = EditLabelArray[i];
 		// Every label gets the same width, so the fields placed right after them line up in one
 		// column.
 		comp.resize(getMaxEditLabelWidth(), comp.preferredSize().height);
@@ -222,7 +222,7 @@ private void resizeTextFields()
 		// 20 columns.
 		TextField tf = EditFieldArray[i];
 		// based on width var
-		tf.resize(tf.preferredSize((int)EditWidthArray[i]));
+		tf.resize(tf.preferredSize(EditWidthArray[i]));
 	}
 }
 
@@ -243,13 +243,13 @@ private void fixupTextLayout()
 	//	Move and Show labels
 	int i;
 	for (i = 0; i<numEdits; i++) {
-		Component comp = (Component)EditLabelArray[i];
+		Component comp = EditLabelArray[i];
 		comp.move(10, (toppery + (offy * i)));
 		comp.show();
 	}
 	//	Move and Show fields
 	for (i = 0; i<numEdits; i++) {
-		Component comp = (Component)EditFieldArray[i];
+		Component comp = EditFieldArray[i];
 		// add label width to flank
 		comp.move(10 + EditLabelArray[i].size().width, (toppery + (offy * i)));
 		comp.show();
@@ -313,7 +313,7 @@ private void fixupButtonLayout()
  	int height = maxButtHeight;
  	int i;
 	for (i = 0; i<numButt; i++) {
-		Component comp = (Component)ButtonArray[i];
+		Component comp = ButtonArray[i];
 		comp.move((bleft + (i * bleft) + (i * maxButtWidth)), ((size().height) - ((height) + (maxButtHeight) + (marginy))));
 		comp.show();
 		comp.enable();

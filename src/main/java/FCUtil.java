@@ -6,7 +6,7 @@ public class FCUtil {
     
     public void ModifyMemFromString(byte[] mem, int ptr, String s)
     {
-        for(int i=0; i<(int)s.length(); i++)
+        for(int i=0; i<s.length(); i++)
         {
             mem[ptr+i] = (byte)s.charAt(i);
         }
@@ -15,7 +15,7 @@ public class FCUtil {
     public String String2PStr(String S)
     {
         char[] ca = S.toCharArray();
-        char[] PString = new char[(int)((char)S.length()+1)];
+        char[] PString = new char[(char)S.length()+1];
         PString[0] = (char)S.length();
         for(int i=0; i<(char)S.length(); i++)
             PString[1+i] = ca[i];
