@@ -23,7 +23,6 @@ public class ChatInvite extends CDirNameHandler
 		//Set up the ActiveConnection and server ObjID
 		super(InConnection, InObjID);
 		
-		new FCUtil();
 		GUIObjectParams	Params;
 		Params	= new GUIObjectParams(1, 200);
 		java.awt.Rectangle r		= Params.getRect();
@@ -144,13 +143,6 @@ public class ChatInvite extends CDirNameHandler
 	
 	if (inviteString!=null)
 	{
-		int	Descent, FontHeight,	StringWidth;
-
-		// Get the string format info
-		StringWidth = g.getFontMetrics().stringWidth(inviteString);
-		FontHeight = g.getFontMetrics().getHeight();
-		Descent = g.getFontMetrics().getDescent();
-
 		// Now draw it
 		g.setColor(java.awt.Color.black);
 		// The text baseline sits at half the component's height, 10 pixels from the left edge.

@@ -74,8 +74,6 @@ public class FCButton extends java.awt.Button
 
 	public	boolean	handleEvent(java.awt.Event InEvent)
 	{
-		boolean		result;
-
 		if (InEvent.id == java.awt.Event.ACTION_EVENT)
 		{
 			clickAction = true;
@@ -84,9 +82,7 @@ public class FCButton extends java.awt.Button
 		if (eventCatcher != null)
 			eventCatcher.catchEvent(this, InEvent);
 
-		result	= super.handleEvent(InEvent);
-
-		return result;
+		return super.handleEvent(InEvent);
 	}
 
 }

@@ -228,12 +228,9 @@ private void resizeTextFields()
 
 private void fixupTextLayout()
 {
-	int numEdits = numEditFields;
-	
 	// Rows start 64 pixels from the top and step by 30, so the third row sits at 64+60=124; each
 	// field starts at x = 10 + its label's width.
 	int divvyTop = 64;
-	int toppery = divvyTop;
 
 	//  Figure out spacing for front
 	int offy = 30;
@@ -242,16 +239,16 @@ private void fixupTextLayout()
 
 	//	Move and Show labels
 	int i;
-	for (i = 0; i<numEdits; i++) {
+	for (i = 0; i<numEditFields; i++) {
 		Component comp = EditLabelArray[i];
-		comp.move(10, (toppery + (offy * i)));
+		comp.move(10, (divvyTop + (offy * i)));
 		comp.show();
 	}
 	//	Move and Show fields
-	for (i = 0; i<numEdits; i++) {
+	for (i = 0; i<numEditFields; i++) {
 		Component comp = EditFieldArray[i];
 		// add label width to flank
-		comp.move(10 + EditLabelArray[i].size().width, (toppery + (offy * i)));
+		comp.move(10 + EditLabelArray[i].size().width, (divvyTop + (offy * i)));
 		comp.show();
 		comp.enable();
 	}
@@ -291,30 +288,21 @@ private int getMaxButtonWidth()
 
 private void fixupButtonLayout()
 {	
-	int numButt = numButtons;
-
 	int marginy = 24;
-	int marginx = 0;
-	int count = 0;
-
-	int divvyTop = 0;
-	int divvyBottom = 0;
 
 	//  Figure out spacing for front
 	resizeButtons();
 	int maxButtWidth = getMaxButtonWidth();
 	int maxButtHeight = getMaxButtonHeight();
-	count = (numButt);
-	int bside = (count * maxButtWidth);
-	// The gap is (width - count*maxWidth)/(count+1). Example: width 300 with 2 buttons 80 wide
+	int bside = (numButtons * maxButtWidth);
+	// The gap for n buttons is (width - n*maxWidth)/(n+1). Example: width 300 with 2 buttons 80 wide
 	// gives 140/3=46, so the buttons sit at x=46 and 46+46+80=172. Every button sits at y = height
 	// - (2*maxHeight + 24).
-	int bleft = ((size().width) - bside) / (count+1);
- 	int height = maxButtHeight;
+	int bleft = ((size().width) - bside) / (numButtons+1);
  	int i;
-	for (i = 0; i<numButt; i++) {
+	for (i = 0; i<numButtons; i++) {
 		Component comp = ButtonArray[i];
-		comp.move((bleft + (i * bleft) + (i * maxButtWidth)), ((size().height) - ((height) + (maxButtHeight) + (marginy))));
+		comp.move((bleft + (i * bleft) + (i * maxButtWidth)), ((size().height) - ((maxButtHeight) + (maxButtHeight) + (marginy))));
 		comp.show();
 		comp.enable();
 	}

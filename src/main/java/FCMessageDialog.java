@@ -38,8 +38,6 @@ public class FCMessageDialog extends FCDialog
 		if(messageString != null)
 		{
 			int iStrX = g.getFontMetrics().stringWidth(messageString);
-			int iStrH = g.getFontMetrics().getHeight();
-			int iStrD = g.getFontMetrics().getDescent();
 			
 			// A message wider than the dialog widens it to the text width plus 20, which leaves a
 			// 10-pixel margin on each side.

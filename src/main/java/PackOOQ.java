@@ -193,7 +193,6 @@ public class PackOOQ
     {
         int i1;
         String s;
-        String remainder = Data;
         FCUtil fu = new FCUtil();
         
         Debug.Print(5, "\nPackOOQPath (" + Data + ")\n");
@@ -201,13 +200,13 @@ public class PackOOQ
         while (i1 < Data.length())
         {
             Debug.Print(5, "nDataPacked = " + nDataPacked + "\n");
-            Debug.Print(5, "Adding component at \"" + remainder.substring(i1+1) + "\"\n");
+            Debug.Print(5, "Adding component at \"" + Data.substring(i1+1) + "\"\n");
             
             // A separator at the end leaves an empty component: the path ends there
-            if (remainder.substring(i1+1).length() == 0)
+            if (Data.substring(i1+1).length() == 0)
                 break;
-            char DataChar0 = remainder.substring(i1+1).toCharArray()[0];
-            if (remainder.substring(i1+1).length() == 1 && 
+            char DataChar0 = Data.substring(i1+1).toCharArray()[0];
+            if (Data.substring(i1+1).length() == 1 && 
                 (DataChar0 == '/' || DataChar0 == '^' ||
                  DataChar0 == '#' || DataChar0 == '@' ||
                  DataChar0 == '~'))
@@ -216,8 +215,8 @@ public class PackOOQ
                 Debug.Print(5, "Skipping special component (null value)\n");
                 break;
             }
-            Debug.Print(5, "Parsing char " + remainder.substring(i1+1).toCharArray()[0] + "\n");
-            switch (remainder.substring(i1+1).toCharArray()[0])
+            Debug.Print(5, "Parsing char " + Data.substring(i1+1).toCharArray()[0] + "\n");
+            switch (Data.substring(i1+1).toCharArray()[0])
             {
                 case '/':
                     // /H:R
@@ -226,13 +225,13 @@ public class PackOOQ
                     // and 4 for Offsets on objects handled by the server as well.
                     
                     Debug.Print(5, "Key is /\n");
-                    if (OOQPart(remainder.substring(i1+1)).indexOf(':') >= 0)
+                    if (OOQPart(Data.substring(i1+1)).indexOf(':') >= 0)
                     {
                         // Both ObjID and Index.
                         int ObjID, Index;
-                        ObjID = fu.atoi(remainder.substring(i1+1 + 1));
-                        Index = fu.atoi(remainder.substring(i1+1 +
-                                      OOQPart(remainder.substring(i1+1)).indexOf(':') + 1));
+                        ObjID = fu.atoi(Data.substring(i1+1 + 1));
+                        Index = fu.atoi(Data.substring(i1+1 +
+                                      OOQPart(Data.substring(i1+1)).indexOf(':') + 1));
                         Debug.Print(5, "Parsed ObjID=" + ObjID + " Index=" + Index + "\n");
                         nDataPacked = 
                             PackOOQShort(DataSrc,
@@ -244,26 +243,26 @@ public class PackOOQ
                     break;
                 case '~':
                     Debug.Print(5, "Key is ~\n");
-                    s = OOQPart(remainder.substring(i1+2));
+                    s = OOQPart(Data.substring(i1+2));
                     Debug.Print(5, "Parsed Page=" + s + "\n");
                     nDataPacked = PackOOQString(DataSrc, nDataPacked,
                         fcpHomePage, s);
                     break;
                 default:
-                    Debug.Print(5, "Parsed String=" + OOQPart(remainder.substring(i1+1)) + "\n");
+                    Debug.Print(5, "Parsed String=" + OOQPart(Data.substring(i1+1)) + "\n");
                     nDataPacked =
                         PackOOQString(DataSrc, nDataPacked, fcpPathComp, 
-                            OOQPart(remainder.substring(i1+1)));
+                            OOQPart(Data.substring(i1+1)));
             }
             
             // position of the next '|' separator, relative to the current component
-            int sep = remainder.substring(i1+1).indexOf('|');
+            int sep = Data.substring(i1+1).indexOf('|');
             if (sep >= 0)
             {
                 i1 = i1 + 1 + sep;
             } else
             {
-                i1 = remainder.length() + 1;
+                i1 = Data.length() + 1;
                 Debug.Print(5, "PackOOQPath -- DONE\n\n");
             }
         }
