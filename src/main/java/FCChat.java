@@ -254,9 +254,9 @@ private boolean checkJavaVersion()
 	
 	// The background name comes from the GUI parameters for type 1, id 100; when there is none,
 	// imageLoader stays null and paint draws no background.
-	String bgify = new GUIObjectParams(1,100).getBackgroundImage();
-	if (bgify != null) {
-		setBackgroundImage(bgify);
+	String bgImage = new GUIObjectParams(1,100).getBackgroundImage();
+	if (bgImage != null) {
+		setBackgroundImage(bgImage);
 	}
 	
 	// With no layout manager, components are placed by explicit move and resize calls, as the GUI

@@ -7,12 +7,12 @@ public class FCErrorDialog extends FCMessageDialog  {
 	 */
 	FCErrorDialog(int id)
 	{
-		FCResource dm = new FCResource();
+		FCResource Resource = new FCResource();
 		StringBuffer s = new StringBuffer();
 		s.append("[");
 		s.append(id);
 		s.append("] - ");
-		s.append(dm.SAErrorToString(id));
+		s.append(Resource.SAErrorToString(id));
 		setMessageString(s.toString());
 	}
 }

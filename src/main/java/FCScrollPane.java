@@ -101,15 +101,15 @@ public class FCScrollPane extends FCPanel
 	public Dimension getViewportSize()
 	{
 		// find out which scrollbars are displayed
-		int viewport_width = 0, viewport_height = 0;
+		int scrollbar_width = 0, scrollbar_height = 0;
 		// Only visible bars take space: a 300x200 pane showing just a 16-wide vertical bar has a
 		// 284x200 viewport.
 		if(sbV.isVisible())
-			viewport_width = sbV.size().width;
+			scrollbar_width = sbV.size().width;
 		if(sbH.isVisible())
-			viewport_height = sbH.size().height;
-		return new Dimension(size().width - viewport_width,
-							size().height - viewport_height);
+			scrollbar_height = sbH.size().height;
+		return new Dimension(size().width - scrollbar_width,
+							size().height - scrollbar_height);
 	}
 	
 	// repositions the scroll bars when the component is sized.

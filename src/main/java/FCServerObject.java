@@ -104,8 +104,8 @@ public class FCServerObject implements FrameOwner
 	public void resize(Dimension d)
 	{ MyFrame.resize(d); }
 
-	public void setBackgroundImage(String InfoSource)
-	{ MyFrame.setBackgroundImage(InfoSource); }
+	public void setBackgroundImage(String imgName)
+	{ MyFrame.setBackgroundImage(imgName); }
 
 	public void setTitle(String title)
 	{ MyFrame.setTitle(title); }

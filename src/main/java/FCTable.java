@@ -139,11 +139,11 @@ public class FCTable extends FCScrollPane
 			{
 				int[] newSelectedRows = new int[countSelected()-1];
 				
-				int selectedCast = 0;
+				int selectedCount = 0;
 				for (int i = 0; i < countSelected(); ++i)
 				{
 					if (rowSelected[i] != rowIndex)
-						newSelectedRows[selectedCast++] = rowSelected[i];
+						newSelectedRows[selectedCount++] = rowSelected[i];
 				}
 				
 				rowSelected = newSelectedRows;
